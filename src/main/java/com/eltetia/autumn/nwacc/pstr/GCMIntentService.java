@@ -1,4 +1,4 @@
-package com.eltetia.greenhill.nwacc.pstr;
+package com.eltetia.autumn.nwacc.pstr;
 
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
