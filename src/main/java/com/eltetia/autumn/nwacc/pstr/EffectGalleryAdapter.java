@@ -24,7 +24,7 @@ public class EffectGalleryAdapter extends FrameGalleryAdapter {
 
     public EffectGalleryAdapter(Context context, Bitmap bitmap) {
         super(context, new int[EFFECTS.length + 1]);
-        preview = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+        preview = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FrameGalleryAdapter extends BaseAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(collection[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setLayoutParams(new Gallery.LayoutParams(120, 120));
+        imageView.setLayoutParams(new Gallery.LayoutParams(80, 80));
         return imageView;
     }
 }

@@ -112,8 +112,8 @@ public class SplashTest {
     @Test
     public void cameraPhotoBecomesMainImageAtFrameSize() {
         takePhoto(solid(40, 30, Color.RED));
-        assertEquals(260, Constants.MAIN_IMAGE_BITMAP.getWidth());
-        assertEquals(300, Constants.MAIN_IMAGE_BITMAP.getHeight());
+        assertEquals(200, Constants.MAIN_IMAGE_BITMAP.getWidth());
+        assertEquals(230, Constants.MAIN_IMAGE_BITMAP.getHeight());
         assertEquals(Constants.MAIN_IMAGE_BITMAP, shownPhoto());
     }
 
@@ -146,8 +146,8 @@ public class SplashTest {
 
         Bitmap shown = shownPhoto();
         assertTrue(Color.red(shown.getPixel(10, 10)) > 200 && Color.blue(shown.getPixel(10, 10)) < 60);
-        assertTrue(Color.red(shown.getPixel(250, 10)) > 200 && Color.blue(shown.getPixel(250, 10)) < 60);
-        assertTrue(Color.blue(shown.getPixel(130, 290)) > 200);
+        assertTrue(Color.red(shown.getPixel(190, 10)) > 200 && Color.blue(shown.getPixel(190, 10)) < 60);
+        assertTrue(Color.blue(shown.getPixel(100, 220)) > 200);
     }
 
     static android.graphics.Paint paint(int color) {
@@ -252,9 +252,9 @@ public class SplashTest {
         waitFor(() -> "File saved to gallery!".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "Feature Frame/" + SaveImage.NameOfFile);
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(260, picture.getWidth());
-        assertEquals(Color.rgb(200, 90, 20), picture.getPixel(5, 150));
-        assertEquals(Color.WHITE, picture.getPixel(130, 150));
+        assertEquals(200, picture.getWidth());
+        assertEquals(Color.rgb(200, 90, 20), picture.getPixel(5, 115));
+        assertEquals(Color.WHITE, picture.getPixel(100, 115));
 
         click(R.id.fab);
         waitFor(() -> !saved.getName().equals(SaveImage.NameOfFile));
