@@ -121,8 +121,7 @@ public class SplashTest {
     public void galleryPhotoIsTurnedUprightByItsExif() throws Exception {
         // Left half red, right half blue; EXIF 6 asks for a quarter turn, which puts red on top.
         Bitmap photo = solid(600, 300, Color.BLUE);
-        photo.eraseColor(Color.BLUE);
-        new android.graphics.Canvas(photo).drawRect(0, 0, 300, 300, paint(Color.RED));
+        new android.graphics.Canvas(photo).drawBitmap(solid(300, 300, Color.RED), 0, 0, null);
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
         Uri picked = splash.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -148,12 +147,6 @@ public class SplashTest {
         assertTrue(Color.red(shown.getPixel(10, 10)) > 200 && Color.blue(shown.getPixel(10, 10)) < 60);
         assertTrue(Color.red(shown.getPixel(190, 10)) > 200 && Color.blue(shown.getPixel(190, 10)) < 60);
         assertTrue(Color.blue(shown.getPixel(100, 220)) > 200);
-    }
-
-    static android.graphics.Paint paint(int color) {
-        android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setColor(color);
-        return paint;
     }
 
     @Test
