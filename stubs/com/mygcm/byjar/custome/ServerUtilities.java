@@ -7,8 +7,7 @@ import android.content.SharedPreferences;
 
 public class ServerUtilities {
     public static void register(Context context, String name, String email, String regId) {
-        preferences(context).edit().putString("regId", regId)
-                .putString("name", name).putString("email", email).apply();
+        preferences(context).edit().putString("regId", regId).apply();
     }
 
     public static void unregister(Context context, String regId) {
