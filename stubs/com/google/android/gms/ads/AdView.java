@@ -23,6 +23,15 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        post(() -> listener.onAdLoaded());
+        post(() -> {
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        });
+    }
+
+    /** A destroyed banner reports nothing more. */
+    public void destroy() {
+        listener = null;
     }
 }

@@ -52,6 +52,8 @@ import com.moreapps.collections.MoreApps;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
+import java.io.File;
+
 @SuppressLint("NewApi")
 public class Splash extends Activity implements OnClickListener {
     FrameLayout mainFRM;
@@ -458,14 +460,21 @@ public class Splash extends Activity implements OnClickListener {
             // getScaledBitmap decodes from a path.
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePath[0]);
-            String picturePath = c.getString(columnIndex);
-            c.close();
+            String picturePath = null;
+            if (c != null && c.moveToFirst()) {
+                int columnIndex = c.getColumnIndex(filePath[0]);
+                picturePath = c.getString(columnIndex);
+            }
+            if (c != null) {
+                c.close();
+            }
             // The gallery image is subsampled toward roughly 300x300 and rotated upright before
-            // setMainImage scales it to the frame.
+            // setMainImage scales it to the frame; a pick with no path or no decodable image
+            // leaves the main image as it was.
             Bitmap thumbnail = getScaledBitmap(picturePath, 300, 300);
-            setMainImage(thumbnail);
+            if (thumbnail != null) {
+                setMainImage(thumbnail);
+            }
         } else if (requestCode == 2004 && resultCode == RESULT_OK) {
             final TextView localTextView = new TextView(this);
             // The font index returned by the text screen selects an asset path from
@@ -593,11 +602,11 @@ public class Splash extends Activity implements OnClickListener {
             } else if (orientation == 8) {
                 matrix.postRotate(270);
             }
-            // If the EXIF read throws, engineImage stays null and the caller receives null rather
-            // than the unrotated thumbnail.
+            // If the EXIF read throws, the caller receives the unrotated thumbnail.
             engineImage = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(), thumbnail.getHeight(), matrix, true); // rotating bitmap
         } catch (Exception e) {
             e.printStackTrace();
+            engineImage = thumbnail;
         }
         return engineImage;
     }
@@ -644,6 +653,10 @@ public class Splash extends Activity implements OnClickListener {
                 return false;
             }
         });
+        if (adView != null) {
+            frame.removeView(adView);
+            adView.destroy();
+        }
         adView = new AdView(this);
 
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
@@ -654,7 +667,7 @@ public class Splash extends Activity implements OnClickListener {
                 android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
                 android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL);
-        // Each call adds another AdView to the same frame; earlier banners stay in it.
+        // Each call replaces the frame's earlier banner, which is destroyed above.
         frame.addView(adView, params);
         adView.loadAd(new AdRequest.Builder().build());
         System.out.println("admob called");
@@ -683,6 +696,7 @@ public class Splash extends Activity implements OnClickListener {
     }
 
     class ImageSaveTask extends AsyncTask<String, String, String> {
+        Bitmap screenShot;
 
         /**
          * Before starting background thread Show Progress Bar Dialog
@@ -690,6 +704,8 @@ public class Splash extends Activity implements OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The screenshot is taken here on the UI thread, which owns mainFRM's drawing cache.
+            screenShot = takeScreenShot();
             progressDialog = new ProgressDialog(Splash.this);
             progressDialog.setMessage("Saving Image...");
             progressDialog.setIndeterminate(false);
@@ -703,9 +719,9 @@ public class Splash extends Activity implements OnClickListener {
         @Override
         protected String doInBackground(String... f_url) {
             SaveImage saveimage = new SaveImage();
-            // The screenshot is taken from mainFRM, so the saved image holds the photo, the frame,
+            // The screenshot was taken from mainFRM, so the saved image holds the photo, the frame,
             // the stickers and the text at their on-screen positions.
-            saveimage.Save(getApplicationContext(), takeScreenShot());
+            saveimage.Save(getApplicationContext(), screenShot);
 
             return null;
         }
@@ -724,6 +740,7 @@ public class Splash extends Activity implements OnClickListener {
     }
 
     class ImageShareTask extends AsyncTask<String, String, String> {
+        Bitmap screenShot;
 
         /**
          * Before starting background thread Show Progress Bar Dialog
@@ -731,6 +748,8 @@ public class Splash extends Activity implements OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The screenshot is taken here on the UI thread, which owns mainFRM's drawing cache.
+            screenShot = takeScreenShot();
             progressDialog = new ProgressDialog(Splash.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setIndeterminate(false);
@@ -744,7 +763,7 @@ public class Splash extends Activity implements OnClickListener {
         @Override
         protected String doInBackground(String... f_url) {
             SaveImage saveimage = new SaveImage();
-            saveimage.Save(getApplicationContext(), takeScreenShot());
+            saveimage.Save(getApplicationContext(), screenShot);
 
             return null;
         }
@@ -766,7 +785,7 @@ public class Splash extends Activity implements OnClickListener {
                     // The shared path is put together from the external storage folder and
                     // SaveImage.NameOfFile, so it relies on the save in doInBackground having just
                     // set that name.
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/Feature Frame/" + SaveImage.NameOfFile));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/Feature Frame/" + SaveImage.NameOfFile)));
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 }
             });

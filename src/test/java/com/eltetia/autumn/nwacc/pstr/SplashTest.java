@@ -150,6 +150,29 @@ public class SplashTest {
     }
 
     @Test
+    public void galleryPickWithoutAReadableImageLeavesThePhotoUnset() throws Exception {
+        File notImage = new File(splash.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(notImage)) {
+            out.write("not a picture".getBytes());
+        }
+        org.robolectric.fakes.RoboCursor noPath = new org.robolectric.fakes.RoboCursor();
+        noPath.setColumnNames(java.util.List.of(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        org.robolectric.fakes.RoboCursor badFile = new org.robolectric.fakes.RoboCursor();
+        badFile.setColumnNames(java.util.List.of(MediaStore.Images.Media.DATA));
+        badFile.setResults(new Object[][]{{notImage.getPath()}});
+        shadowOf(splash.getContentResolver()).setCursor(Uri.parse("content://photos/1"), noPath);
+        shadowOf(splash.getContentResolver()).setCursor(Uri.parse("content://photos/2"), badFile);
+
+        for (String picked : new String[]{"content://nowhere/1", "content://photos/1", "content://photos/2"}) {
+            click(R.id.pickImageBTN);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_gallery).performClick();
+            shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            assertEquals(null, Constants.MAIN_IMAGE_BITMAP);
+        }
+    }
+
+    @Test
     public void effectNeedsPhotoThenAppliesPickedEffectOffTheUiThread() throws Exception {
         click(R.id.effectBTN);
         assertEquals(" Please Set main image..!", ShadowToast.getTextOfLatestToast());
@@ -271,6 +294,7 @@ public class SplashTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
         assertTrue(new File(stream.getPath()).isFile());
     }
 
@@ -282,6 +306,7 @@ public class SplashTest {
         assertEquals(View.GONE, bar.getVisibility());
         idle();
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(1, ((android.widget.FrameLayout) bar).getChildCount());
     }
 
     @Test
