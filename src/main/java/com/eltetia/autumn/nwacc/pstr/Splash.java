@@ -544,7 +544,7 @@ public class Splash extends Activity implements OnClickListener {
         int frameWidth;
 
         // On API 10 and below the full display size is used rather than measuring the container.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             frameWidth = metrics.widthPixels;
@@ -563,7 +563,7 @@ public class Splash extends Activity implements OnClickListener {
 
         int frameHeight;
 
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             frameHeight = metrics.heightPixels;
@@ -591,15 +591,15 @@ public class Splash extends Activity implements OnClickListener {
 
         try {
             ExifInterface exif = new ExifInterface(picturePath);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
             // EXIF orientation values 6, 3 and 8 map to 90, 180 and 270 degree rotations; any
             // other value, including the default 1, leaves the matrix as identity.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             // If the EXIF read throws, the caller receives the unrotated thumbnail.

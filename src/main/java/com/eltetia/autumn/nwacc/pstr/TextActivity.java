@@ -35,9 +35,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	int textSize = 20;
 	int textTypeFaceFont = 0;
 	/**
-	 * Style code sent back: 0 normal, 1 bold, 2 italic, 3 bold italic, set by the style buttons.
+	 * Typeface style sent back, set by the style buttons.
 	 */
-	int textTypeFaceStyle = 0;
+	int textTypeFaceStyle = Typeface.NORMAL;
 	int textColor = Color.BLUE;
 
 	// Views
@@ -143,22 +143,22 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.boldBTN:
-			textTypeFaceStyle = 1;
+			textTypeFaceStyle = Typeface.BOLD;
 			Typeface fontype = textView.getTypeface();
 			textView.setTypeface(fontype, Typeface.BOLD);
 			break;
 		case R.id.italicBTN:
-			textTypeFaceStyle = 2;
+			textTypeFaceStyle = Typeface.ITALIC;
 			fontype = textView.getTypeface();
 			textView.setTypeface(fontype, Typeface.ITALIC);
 			break;
 		case R.id.boldItalicBTN:
-			textTypeFaceStyle = 3;
+			textTypeFaceStyle = Typeface.BOLD_ITALIC;
 			fontype = textView.getTypeface();
 			textView.setTypeface(fontype, Typeface.BOLD_ITALIC);
 			break;
 		case R.id.normalBTN:
-			textTypeFaceStyle = 0;
+			textTypeFaceStyle = Typeface.NORMAL;
 			fontype = textView.getTypeface();
 			textView.setTypeface(fontype, Typeface.NORMAL);
 			break;
