@@ -73,11 +73,11 @@ public class Splash extends Activity implements OnClickListener {
     ProgressDialog progressDialog;
     ProgressDialog effectprogress;
     Bitmap effectbmp;
-    public static int opicity_per = 255;
+    public static int frameOpacity = 255;
 
     private int _xDelta;
     private int _yDelta;
-    Handler second;
+    Handler bannerHandler;
     FrameLayout adBar;
     AdView adView;
     InterstitialAd interstitialAd;
@@ -112,7 +112,7 @@ public class Splash extends Activity implements OnClickListener {
                 public int transform(int value) {
                     // The slider value is stored as the shared frame opacity, from 0 to 255, with
                     // 255 as the opaque starting value.
-                    opicity_per = value;
+                    frameOpacity = value;
                     // This bitmap is built and given an alpha on every seek change but never
                     // shown; only the setAlpha call on frameIMG changes what the user sees.
                     BitmapDrawable bmpDrawable=new BitmapDrawable(getResources(), EffectGalleryAdapter.giveEffectToBitmap(frameIMG.getDrawingCache(), g_position));
@@ -577,7 +577,7 @@ public class Splash extends Activity implements OnClickListener {
     }
 
     private Bitmap getScaledBitmap(String picturePath, int width, int height) {
-        Bitmap engineImage = null;
+        Bitmap rotatedImage = null;
         BitmapFactory.Options sizeOptions = new BitmapFactory.Options();
         sizeOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(picturePath, sizeOptions);
@@ -603,12 +603,12 @@ public class Splash extends Activity implements OnClickListener {
                 matrix.postRotate(270);
             }
             // If the EXIF read throws, the caller receives the unrotated thumbnail.
-            engineImage = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(), thumbnail.getHeight(), matrix, true); // rotating bitmap
+            rotatedImage = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(), thumbnail.getHeight(), matrix, true); // rotating bitmap
         } catch (Exception e) {
             e.printStackTrace();
-            engineImage = thumbnail;
+            rotatedImage = thumbnail;
         }
-        return engineImage;
+        return rotatedImage;
     }
 
     private int calculateInSampleSize(BitmapFactory.Options options,
@@ -641,7 +641,7 @@ public class Splash extends Activity implements OnClickListener {
 
     private void LoadBannerAd(final FrameLayout frame) {
         // Show the ad bar once the banner listener reports a loaded ad
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Message 121 from BannerAdListner shows the ad bar, which callers hide just
@@ -661,7 +661,7 @@ public class Splash extends Activity implements OnClickListener {
 
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(this, second));
+        adView.setAdListener(new BannerAdListner(this, bannerHandler));
 
         android.widget.FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,

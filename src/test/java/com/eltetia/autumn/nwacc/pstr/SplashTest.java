@@ -252,7 +252,7 @@ public class SplashTest {
         click(R.id.brightnessBTN);
         assertEquals(View.VISIBLE, slider.getVisibility());
         ((android.widget.SeekBar) slider).setProgress(100);
-        assertEquals(100, Splash.opicity_per);
+        assertEquals(100, Splash.frameOpacity);
         assertEquals(100, ((ImageView) splash.findViewById(R.id.frameIMG)).getImageAlpha());
         click(R.id.brightnessBTN);
         assertEquals(View.GONE, slider.getVisibility());
