@@ -77,7 +77,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 	  * Only fetches the notification manager; nothing is posted.
 	  */
 	 public void sendNotification(String result, Context context) {
-		System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    }
 }
